@@ -71,7 +71,7 @@ public class FTDIImpl implements FTDI {
 		if (fd == -1)
 			return;
 		try {
-			mEloManager.ttyUSB_write(fd, data, data.length);
+			mEloManager.ttyUSB_write(fd, data, length);
 		} catch (Exception ex) {
 			Log.e(TAG, "Exception, ex: " + ex);
 		}

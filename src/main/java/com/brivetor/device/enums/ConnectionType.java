@@ -1,0 +1,5 @@
+package com.brivetor.device.enums;
+
+public enum ConnectionType {
+    SERIAL, USB
+}

@@ -1,0 +1,7 @@
+package com.brivetor.device.exceptions;
+
+public class UnsupportedPeripheralException extends Exception {
+    public UnsupportedPeripheralException(String message, String peripheral) {
+        super(message + ": " + peripheral);
+    }
+}

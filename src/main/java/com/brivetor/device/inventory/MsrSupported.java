@@ -1,0 +1,5 @@
+package com.brivetor.device.inventory;
+
+public enum MsrSupported {
+    MAGTEK
+}

@@ -1,0 +1,5 @@
+package com.brivetor.device.inventory;
+
+public enum PrinterSupported {
+    RONGTA, STAR, EPSON
+}
