@@ -177,7 +177,7 @@ public class EloPeripheralManager {
     }
 
     public void setCfdLine(int lineNumber, String text) {
-        cfdLines[lineNumber] = text.length() > CFD_LINE_WIDTH ? text.substring(0, CFD_LINE_WIDTH) : text;
+        cfdLines[lineNumber] = fitCfdLine(text);
         logCfd();
     }
 
@@ -190,11 +190,15 @@ public class EloPeripheralManager {
             if (toLeft) {
                 cfdLines[i] = line.isEmpty() ? line : line.substring(1);
             } else {
-                line = " " + line;
-                cfdLines[i] = line.length() > CFD_LINE_WIDTH ? line.substring(0, CFD_LINE_WIDTH) : line;
+                cfdLines[i] = fitCfdLine(" " + line);
             }
         }
         logCfd();
+    }
+
+    // Text past the display's width is lost.
+    private static String fitCfdLine(String text) {
+        return text.length() > CFD_LINE_WIDTH ? text.substring(0, CFD_LINE_WIDTH) : text;
     }
 
     private void logCfd() {
