@@ -65,6 +65,7 @@ public class PrinterTest {
         printer.print("Hello");
         printer.setBold(true);
         printer.setAlignment(Alignment.CENTER);
+        printer.setFontSize(1, 2);
         printer.printBarcode("123", true, 2, 50);
         printer.feed(2);
         Bitmap bmp = Bitmap.createBitmap(10, 2, Bitmap.Config.ARGB_8888);
@@ -77,7 +78,7 @@ public class PrinterTest {
 
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         expected.write("Hello\n\r".getBytes());
-        expected.write(bytes(0x1B, 'E', 1, 0x1B, 'a', 1));
+        expected.write(bytes(0x1B, 'E', 1, 0x1B, 'a', 1, 0x1D, 0x21, 0x21));
         expected.write(bytes(0x1D, 0x77, 2, 0x1D, 0x68, 50, 0x1D, 0x48, 50, 0x1D, 0x6B, 4, '1', '2', '3', 0));
         expected.write(bytes(0x0A, 0x0A));
         expected.write(bytes(0x1B, 0x21, 3, 0x1B, 0x61, 0, 0x1D, 0x76, 0x30, 0, 2, 0, 2, 0, 0x80, 0x40, 0x10, 0x00));

@@ -56,7 +56,7 @@ class PrinterInventory {
     }
 
     int numCashDrawersSupported() {
-        return printerDevice.numCashDrawersSupported();
+        return hasPrinter() ? printerDevice.numCashDrawersSupported() : 0;
     }
 
     ConnectionType connectionType() {

@@ -284,10 +284,12 @@ public class BarCodeReaderImpl implements BarCodeReader {
         @Override
         public void OnBarcodeData(byte[] bytes, int i) {
             debugConnectState("Received barcode data");
-            if (onReadCallback != null) {
-                // Passes exactly the i bytes the library reports.
-                byte[] data = Arrays.copyOf(bytes, i);
-                onReadCallback.onBarcodeRead(data);
+            synchronized (lock) {
+                if (onReadCallback != null) {
+                    // Passes exactly the i bytes the library reports.
+                    byte[] data = Arrays.copyOf(bytes, i);
+                    onReadCallback.onBarcodeRead(data);
+                }
             }
         }
 

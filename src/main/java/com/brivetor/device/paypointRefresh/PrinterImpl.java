@@ -92,10 +92,11 @@ public class PrinterImpl implements Printer {
      */
     @Override
     public void setFontSize(final int height, final int width) {
-        // Each dimension keeps only its low 8 bits, so 300 becomes 44 (0x2C).
+        // Height goes in the low nibble and width in the high nibble, so height 1 and width 2
+        // give 0x21.
         final Byte hVal = new Byte((byte) (0xFF & height));
         final Byte wVal = new Byte((byte) (0xFF & width));
-        final Byte val = new Byte((byte) (hVal.byteValue() | wVal.byteValue()));
+        final Byte val = new Byte((byte) (hVal.byteValue() | (wVal.byteValue() << 4)));
         ArrayList<Byte> list = new ArrayList<Byte>();
 
         list.add(new Byte((byte) 0x1D));

@@ -11,9 +11,9 @@ import java.io.IOException;
 /**
  * Contract for a receipt printer. In PrinterImpl, print(String) adds 0x0A and 0x0D after the text,
  * while print(byte[]) sends the bytes unchanged. setLanguage accepts only ENGLISH and throws for
- * anything else. setFontSize keeps the low 8 bits of each dimension. setBaudRate sends the change
- * command at each of six rates, since the printer's current rate is unknown, then switches the
- * port. setPrinterPath reopens the port only when the path changes.
+ * anything else. setFontSize puts height in the low nibble and width in the high one. setBaudRate
+ * sends the change command at each of six rates, since the printer's current rate is unknown, then
+ * switches the port. setPrinterPath reopens the port only when the path changes.
  */
 public interface Printer {
 
