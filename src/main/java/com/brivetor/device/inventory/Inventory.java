@@ -52,8 +52,9 @@ public class Inventory {
             printerInventory.collectUsbDevice(usbDevice);
         }
 
-        if (printerInventory.hasPrinter() && printerInventory.numCashDrawersSupported() > 0) {
-            cashDrawerInventory.addCashDrawerDevice(printerInventory.numCashDrawersSupported());
+        int printerCashDrawers = printerInventory.numCashDrawersSupported();
+        if (printerCashDrawers > 0) {
+            cashDrawerInventory.addCashDrawerDevice(printerCashDrawers);
         }
     }
 
