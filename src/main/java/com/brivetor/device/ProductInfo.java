@@ -82,9 +82,9 @@ public class ProductInfo {
             return allProductInfos().get(PRODUCT_KEY_PAYPOINT_1);
         }
         else {
-            ProductInfo ISeries1Info = getISeries1Info();
-            if (ISeries1Info != null) {
-                return ISeries1Info;
+            ProductInfo iSeries1Info = getISeries1Info();
+            if (iSeries1Info != null) {
+                return iSeries1Info;
             }
         }
 
@@ -136,11 +136,11 @@ public class ProductInfo {
 
             String gSensorId = MiscUtils.getSysProperty("sys.product.gsensor");
             // Only the exact value "32" counts as having a G-sensor.
-            boolean hasGSensor = gSensorId.equals("32") ? true : false;
+            boolean hasGSensor = gSensorId.equals("32");
 
             // Builds for hardware without WiFi have "6lu" in the ro.build.oemproj property.
             String noWifiHW = MiscUtils.getSysProperty("ro.build.oemproj");
-            boolean hasNoWifi = noWifiHW.contains("6lu") ? true : false;
+            boolean hasNoWifi = noWifiHW.contains("6lu");
 
             StringBuilder productName = new StringBuilder();
             productName.append(platformStr);
@@ -148,7 +148,7 @@ public class ProductInfo {
             // For example, panel "48", gsensor "32" and an oemproj containing "6lu" give fullname
             // "LIDS_15_G-SENSOR_NO-WIFI" with name "LIDS".
             if (screenSize != 0) {
-                productName.append("_").append(new Integer(screenSize).toString());
+                productName.append("_").append(screenSize);
             }
 
             if (hasGSensor) {
