@@ -49,12 +49,12 @@ public class DeviceManager {
     public static DeviceManager getInstance(Context ctx) throws UnsupportedEloPlatform {
         // Null here means the device was not recognized, and the caller gets null instead of an
         // exception.
-        ProductInfo ret = getPlatformInfo();
-        if (ret == null) {
+        ProductInfo productInfo = getPlatformInfo();
+        if (productInfo == null) {
             return null;
         }
 
-        return getInstance(ret.eloPlatform, ctx);
+        return getInstance(productInfo.eloPlatform, ctx);
     }
 
     /**
