@@ -70,7 +70,7 @@ public class PrinterImpl implements Printer {
     public void setLanguage(Language language) throws UnsupportedPeripheralMethodException {
         // Only ENGLISH is accepted, and nothing is sent for it; any other value throws.
         if (language != Language.ENGLISH)
-            throw new UnsupportedPeripheralMethodValueException("Unsupported Language", "Printer", "setLanguage", "language", language.toString()+"");
+            throw new UnsupportedPeripheralMethodValueException("Unsupported Language", "Printer", "setLanguage", "language", language.toString());
 
     }
 
@@ -94,14 +94,14 @@ public class PrinterImpl implements Printer {
     public void setFontSize(final int height, final int width) {
         // Height goes in the low nibble and width in the high nibble, so height 1 and width 2
         // give 0x21.
-        final Byte hVal = new Byte((byte) (0xFF & height));
-        final Byte wVal = new Byte((byte) (0xFF & width));
-        final Byte val = new Byte((byte) (hVal.byteValue() | (wVal.byteValue() << 4)));
+        final byte hVal = (byte) (0xFF & height);
+        final byte wVal = (byte) (0xFF & width);
+        final byte val = (byte) (hVal | (wVal << 4));
         ArrayList<Byte> list = new ArrayList<Byte>();
 
-        list.add(new Byte((byte) 0x1D));
-        list.add(new Byte((byte) 0x21));
-        list.add(new Byte(val));
+        list.add((byte) 0x1D);
+        list.add((byte) 0x21);
+        list.add(val);
 
         sendToPrinter(list);
     }
@@ -123,8 +123,8 @@ public class PrinterImpl implements Printer {
     public void printImage(Bitmap bmp, int offsetX, int offsetY, int imageHeight, int imageWidth) {
         byte[] printFormat = {27, 33, 3};
         sendToPrinter(printFormat);
-        RongtaPrinterHelper RongtaPrinterHelperObj = new RongtaPrinterHelper();
-        byte[] command = RongtaPrinterHelperObj.decodeBitmap(bmp);
+        RongtaPrinterHelper rongtaPrinterHelper = new RongtaPrinterHelper();
+        byte[] command = rongtaPrinterHelper.decodeBitmap(bmp);
         // Left alignment is sent just before the image data, so it is in force for the image.
         sendToPrinter(RongtaPrinterHelper.ESC_ALIGN_LEFT);
         sendToPrinter(command);
@@ -152,10 +152,8 @@ public class PrinterImpl implements Printer {
         for (int i = 0; i < sendCommands.length; ++i) {
             command.add((byte) sendCommands[i]);
         }
-        byte[] byteCodeData = codeData;
         for (int i = 0; i < codeData.length; ++i) {
-            byte byt = byteCodeData[i];
-            command.add(byt);
+            command.add(codeData[i]);
         }
         // A single zero byte follows the data bytes and closes the command.
         command.add((byte) 0x00);
@@ -179,22 +177,22 @@ public class PrinterImpl implements Printer {
         // any other rate gives null.
         switch (baudRate) {
             case 4800:
-                return new byte[]{(byte) 0x1F, (byte) 0x73, 0x00, 0x00, 0x00,
+                return new byte[]{0x1F, 0x73, 0x00, 0x00, 0x00,
                         0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
             case 9600:
-                return new byte[]{(byte) 0x1F, (byte) 0x73, 0x01, 0x00, 0x00,
+                return new byte[]{0x1F, 0x73, 0x01, 0x00, 0x00,
                         0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
             case 19200:
-                return new byte[]{(byte) 0x1F, (byte) 0x73, 0x02, 0x00, 0x00,
+                return new byte[]{0x1F, 0x73, 0x02, 0x00, 0x00,
                         0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
             case 38400:
-                return new byte[]{(byte) 0x1F, (byte) 0x73, 0x03, 0x00, 0x00,
+                return new byte[]{0x1F, 0x73, 0x03, 0x00, 0x00,
                         0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
             case 57600:
-                return new byte[]{(byte) 0x1F, (byte) 0x73, 0x04, 0x00, 0x00,
+                return new byte[]{0x1F, 0x73, 0x04, 0x00, 0x00,
                         0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
             case 115200:
-                return new byte[]{(byte) 0x1F, (byte) 0x73, 0x05, 0x00, 0x00,
+                return new byte[]{0x1F, 0x73, 0x05, 0x00, 0x00,
                         0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
             default:
                 return null;
@@ -369,14 +367,12 @@ public class PrinterImpl implements Printer {
     /**
      * The passed list is emptied after copying, so a caller cannot send the same list twice.
      */
-    private byte[] convertFromListByteArrayTobyteArray(List<Byte> ByteArray) {
-        byte[] byteArray = new byte[ByteArray.size()];
+    private byte[] convertFromListByteArrayTobyteArray(List<Byte> byteList) {
+        byte[] byteArray = new byte[byteList.size()];
         for (int index = 0; index < byteArray.length; index++) {
-            Byte byteValue = ByteArray.get(index);
-            byteArray[index] = byteValue.byteValue();
+            byteArray[index] = byteList.get(index);
         }
-        ByteArray.clear();
-        ByteArray = null;
+        byteList.clear();
         return byteArray;
     }
 
@@ -394,12 +390,12 @@ public class PrinterImpl implements Printer {
 
         if (string != null) {
             for (byte bt : string.getBytes()) {
-                list.add(new Byte(bt));
+                list.add(bt);
             }
         }
 
-        list.add(new Byte((byte) 0x0A));
-        list.add(new Byte((byte) 0x0D));
+        list.add((byte) 0x0A);
+        list.add((byte) 0x0D);
 
         return list;
     }
