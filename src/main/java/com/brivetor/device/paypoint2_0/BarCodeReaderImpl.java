@@ -163,7 +163,7 @@ public class BarCodeReaderImpl implements BarCodeReader {
     }
 
     @Override
-    public void beep(BeepType beepTo) {
+    public void beep(BeepType beepType) {
 
     }
 
@@ -282,12 +282,12 @@ public class BarCodeReaderImpl implements BarCodeReader {
             implements HEDCUsbCom.OnConnectionStateListener, HEDCUsbCom.OnBarcodeListener, HEDCUsbCom.OnImageListener {
 
         @Override
-        public void OnBarcodeData(byte[] bytes, int i) {
+        public void OnBarcodeData(byte[] bytes, int length) {
             debugConnectState("Received barcode data");
             synchronized (lock) {
                 if (onReadCallback != null) {
-                    // Passes exactly the i bytes the library reports.
-                    byte[] data = Arrays.copyOf(bytes, i);
+                    // Passes exactly the length bytes the library reports.
+                    byte[] data = Arrays.copyOf(bytes, length);
                     onReadCallback.onBarcodeRead(data);
                 }
             }
@@ -322,7 +322,7 @@ public class BarCodeReaderImpl implements BarCodeReader {
         }
 
         @Override
-        public void OnImageData(byte[] bytes, int i) {
+        public void OnImageData(byte[] bytes, int length) {
             // Image data is not handled
         }
     }
