@@ -52,7 +52,7 @@ public class BarCodeReaderImpl implements BarCodeReader {
     }
 
     @Override
-    public void beep(BeepType beepTo) {
+    public void beep(BeepType beepType) {
 
     }
 
